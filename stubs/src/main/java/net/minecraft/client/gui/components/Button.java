@@ -1,0 +1,64 @@
+// Stand-in for Minecraft's Button, written from tinydebug's calls; not the game's code.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.network.chat.Component;
+
+public class Button extends AbstractWidget {
+    private final OnPress onPress;
+
+    private Button(int x, int y, int width, int height, Component message, OnPress onPress) {
+        super(x, y, width, height, message);
+        this.onPress = onPress;
+    }
+
+    public static Builder builder(Component message, OnPress onPress) {
+        return new Builder(message, onPress);
+    }
+
+    public void onPress() {
+        onPress.onPress(this);
+    }
+
+    @Override
+    public void extractRenderState(GuiGraphicsExtractor graphics) {
+        Font font = Minecraft.getInstance().font;
+        String label = getMessage().getString();
+
+        graphics.outline(x, y, width, height, 0xFFFFFFFF);
+        graphics.text(font, label, x + (width - font.width(label)) / 2, y + (height - 8) / 2, 0xFFFFFFFF, true);
+    }
+
+    @FunctionalInterface
+    public interface OnPress {
+        void onPress(Button button);
+    }
+
+    public static final class Builder {
+        private final Component message;
+        private final OnPress onPress;
+        private int x;
+        private int y;
+        private int width;
+        private int height;
+
+        private Builder(Component message, OnPress onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+
+        public Builder bounds(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public Button build() {
+            return new Button(x, y, width, height, message, onPress);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's HitResult, written from tinydebug's calls; not the game's code.
+package net.minecraft.world.phys;
+
+public class HitResult {
+    private final Type type;
+
+    public HitResult(Type type) {
+        this.type = type;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public enum Type {
+        MISS,
+        BLOCK
+    }
+}
