@@ -211,8 +211,9 @@ public final class Main {
             return;
         }
 
+        int code = keyCode(key);
         for (KeyMapping mapping : KeyMappingHelper.MAPPINGS) {
-            if (mapping.getKey() == keyCode(key)) {
+            if (mapping.getKey() == code) {
                 mapping.setDown(down);
             }
         }
