@@ -106,8 +106,9 @@ class TinyDebugHudTest {
         assertEquals(List.of("Polished Deepslate", "-4, 70, 12"), List.of(panel.get("Target"), panel.get("Target Pos")));
 
         Game.play("target none");
-        assertFalse(Game.panel().containsKey("Target"));
-        assertFalse(Game.panel().containsKey("Target Pos"));
+        Map<String, String> none = Game.panel();
+        assertFalse(none.containsKey("Target"));
+        assertFalse(none.containsKey("Target Pos"));
     }
 
     @Test

@@ -76,7 +76,7 @@ public final class Main {
 
     /**
      * Carries out one command, then runs one client tick. A command that cannot be carried out
-     * prints why and changes nothing.
+     * prints why.
      */
     public static void run(String command) {
         System.out.println("> " + command);
@@ -192,15 +192,16 @@ public final class Main {
      */
     private static void press(Minecraft client, String key) {
         Screen screen = client.gui.screen();
+        int code = keyCode(key);
 
         if (screen != null) {
-            if (keyCode(key) == GLFW.GLFW_KEY_ESCAPE) {
+            if (code == GLFW.GLFW_KEY_ESCAPE) {
                 screen.onClose();
             }
             return;
         }
 
-        if (keyCode(key) == GLFW.GLFW_KEY_F1) {
+        if (code == GLFW.GLFW_KEY_F1) {
             client.gui.hud.hidden = !client.gui.hud.hidden;
         }
         setKey(client, key, true);
