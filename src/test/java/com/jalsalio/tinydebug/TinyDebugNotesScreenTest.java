@@ -31,6 +31,9 @@ class TinyDebugNotesScreenTest {
         assertEquals(List.of("[screen] World Notes", "[screen] none"), Game.play("press N", "type !\\nend", "press ESCAPE"));
         assertEquals("old note\nmore!\nend", Game.read("tinydebug/notes/singleplayer_my_world.txt"));
 
+        Game.play("press N", "type , after", "resize 640 360", "press ESCAPE");
+        assertEquals("old note\nmore!\nend, after", Game.read("tinydebug/notes/singleplayer_my_world.txt"));
+
         Game.play("leave", "join server Friends localhost:25565", "press N", "type hi", "press ESCAPE");
         assertEquals("hi", Game.read("tinydebug/notes/server_localhost_25565.txt"));
     }

@@ -279,9 +279,9 @@ public final class TinyDebugHud {
         }
 
         if (modules.day || expanded) {
-            // 24000 game ticks per day, counted from 1: game time 0 to 23999 is Day 1, and 24000
-            // is Day 2.
-            long day = client.level.getGameTime() / 24000L + 1L;
+            // 24000 ticks per day on the world's day-time clock, counted from 1: day time 0 to
+            // 23999 is Day 1, and 24000 is Day 2.
+            long day = client.level.getDayTime() / 24000L + 1L;
             lines.add(new Line("Day", String.valueOf(day)));
         }
 

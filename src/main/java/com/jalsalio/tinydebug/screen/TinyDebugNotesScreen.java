@@ -61,6 +61,8 @@ public final class TinyDebugNotesScreen extends Screen {
         Path path = TinyDebugNotes.getCurrentNotePath(client);
         // The path is read once here, so it only updates when the screen is re-initialised.
         this.notePathText = path.toString();
+        // A resize runs init again, and the new editor keeps the text typed so far.
+        String notes = this.editor == null ? TinyDebugNotes.loadCurrent(client) : this.editor.getValue();
 
         this.editor = MultiLineEditBox.builder()
                 .setX(panelX)
@@ -73,7 +75,7 @@ public final class TinyDebugNotesScreen extends Screen {
                 );
 
         this.editor.setCharacterLimit(16_000);
-        this.editor.setValue(TinyDebugNotes.loadCurrent(client));
+        this.editor.setValue(notes);
         this.editor.setFocused(true);
         this.addRenderableWidget(this.editor);
 

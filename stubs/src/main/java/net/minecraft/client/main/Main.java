@@ -104,7 +104,7 @@ public final class Main {
                     default -> throw new IllegalArgumentException("no dimension " + rest);
                 };
                 case "biome" -> client.level.biome = new ResourceKey<>(Level.BIOME, Identifier.parse(rest));
-                case "time" -> client.level.gameTime = Long.parseLong(rest);
+                case "time" -> client.level.dayTime = Long.parseLong(rest);
                 case "light" -> {
                     client.level.skyLight = Integer.parseInt(words[0]);
                     client.level.blockLight = Integer.parseInt(words[1]);
@@ -123,6 +123,7 @@ public final class Main {
                     mouseY = Integer.parseInt(words[1]);
                 }
                 case "click" -> click(client, rest);
+                case "resize" -> screen(client).init(Integer.parseInt(words[0]), Integer.parseInt(words[1]));
                 case "type" -> type(client, rest.replace("\\n", "\n"));
                 case "modmenu" -> {
                     for (ModMenuApi api : FabricLoader.getInstance().getEntrypoints("modmenu", ModMenuApi.class)) {

@@ -26,7 +26,7 @@ public class Level {
 
     public ResourceKey<Level> dimension = OVERWORLD;
     public ResourceKey<Object> biome = new ResourceKey<>(BIOME, Identifier.parse("plains"));
-    public long gameTime;
+    public long dayTime;
     public int skyLight = 15;
     public int blockLight;
     public final Map<BlockPos, BlockState> blocks = new HashMap<>();
@@ -35,8 +35,8 @@ public class Level {
         return dimension;
     }
 
-    public long getGameTime() {
-        return gameTime;
+    public long getDayTime() {
+        return dayTime;
     }
 
     public Holder<Object> getBiome(BlockPos pos) {
