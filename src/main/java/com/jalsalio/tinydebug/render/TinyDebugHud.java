@@ -85,8 +85,8 @@ public final class TinyDebugHud {
         int y = config.y;
 
         int width = font.width(text) + PADDING_X * 2;
-        // Fixed one-line height: PADDING_Y * 2 + LINE_HEIGHT = 4 * 2 + 10 = 18.
-        int height = 18;
+        // Fixed one-line height: 4 * 2 + 10 = 18.
+        int height = PADDING_Y * 2 + LINE_HEIGHT;
 
         drawBox(graphics, config, x, y, width, height);
 
