@@ -107,7 +107,7 @@ public final class TinyDebugHomeScreen extends Screen {
         addRenderableWidget(Button.builder(
                 CommonComponents.GUI_DONE,
                 button -> onClose()
-        ).bounds(centerX - 50, secondRowY + BUTTON_HEIGHT + 10, 100, BUTTON_HEIGHT).build());
+        ).bounds(centerX - 50, secondRowY + BUTTON_HEIGHT + BUTTON_GAP, 100, BUTTON_HEIGHT).build());
 
         // Initial hit-box bounds come from the unlocked text. renderAuthorSignalLock recomputes x
         // and width every frame as the text changes.
@@ -214,10 +214,10 @@ public final class TinyDebugHomeScreen extends Screen {
             int bgAlpha = (int) Mth.lerp(this.authorHoverProgress, 0, 150);
             int borderAlpha = (int) Mth.lerp(this.authorHoverProgress, 0, 190);
 
-            // Alpha goes in the top byte over a fixed RGB. For example, progress 0.5 gives bgAlpha
-            // 75, which is 0x4B060B10.
-            int bg = (bgAlpha << 24) | 0x00060B10;
-            int border = (borderAlpha << 24) | 0x0072F7FF;
+            // Alpha goes in the top byte over the base colours' RGB. For example, progress 0.5
+            // gives bgAlpha 75, which is 0x4B060B10.
+            int bg = (bgAlpha << 24) | (PANEL_BG_BASE & 0x00FFFFFF);
+            int border = (borderAlpha << 24) | (PANEL_BORDER_BASE & 0x00FFFFFF);
 
             graphics.fill(boxX, boxY, boxX + boxWidth, boxY + boxHeight, bg);
             graphics.outline(boxX, boxY, boxWidth, boxHeight, border);
