@@ -111,7 +111,7 @@ public final class TinyDebugHomeScreen extends Screen {
 
         // Initial hit-box bounds come from the unlocked text. renderAuthorSignalLock recomputes x
         // and width every frame as the text changes.
-        String author = normalAuthorText(false);
+        String author = authorText(false);
         this.authorWidth = this.font.width(author);
         this.authorHeight = 14;
         this.authorX = centerX - authorWidth / 2;
@@ -191,7 +191,7 @@ public final class TinyDebugHomeScreen extends Screen {
 
         // Past 0.35 the text switches to the bracketed form, the same threshold at which the
         // coordinate pings appear.
-        String text = normalAuthorText(this.authorHoverProgress > 0.35f);
+        String text = authorText(this.authorHoverProgress > 0.35f);
         int textWidth = this.font.width(text);
         int centerX = this.width / 2;
         int textX = centerX - textWidth / 2;
@@ -309,7 +309,7 @@ public final class TinyDebugHomeScreen extends Screen {
         graphics.text(this.font, right, boxX + boxWidth + 14, boxY + 2, color);
     }
 
-    private String normalAuthorText(boolean locked) {
+    private String authorText(boolean locked) {
         String name = Component.translatable("screen.tinydebug.author.name").getString();
 
         if (!locked) {
