@@ -113,11 +113,12 @@ public final class Main {
                 case "fps" -> client.fps = Integer.parseInt(rest);
                 case "target" -> target(client, words);
                 case "press" -> {
-                    press(client, rest);
-                    setKey(client, rest, false);
+                    int code = keyCode(rest);
+                    press(client, code);
+                    setKey(client, code, false);
                 }
-                case "hold" -> setKey(client, rest, true);
-                case "release" -> setKey(client, rest, false);
+                case "hold" -> setKey(client, keyCode(rest), true);
+                case "release" -> setKey(client, keyCode(rest), false);
                 case "mouse" -> {
                     mouseX = Integer.parseInt(words[0]);
                     mouseY = Integer.parseInt(words[1]);
@@ -191,9 +192,8 @@ public final class Main {
      * One press: with no screen it clicks the key mappings bound to the key, and F1 hides or shows
      * the HUD; with a screen, Escape closes it and other keys do nothing.
      */
-    private static void press(Minecraft client, String key) {
+    private static void press(Minecraft client, int code) {
         Screen screen = client.gui.screen();
-        int code = keyCode(key);
 
         if (screen != null) {
             if (code == GLFW.GLFW_KEY_ESCAPE) {
@@ -205,15 +205,14 @@ public final class Main {
         if (code == GLFW.GLFW_KEY_F1) {
             client.gui.hud.hidden = !client.gui.hud.hidden;
         }
-        setKey(client, key, true);
+        setKey(client, code, true);
     }
 
-    private static void setKey(Minecraft client, String key, boolean down) {
+    private static void setKey(Minecraft client, int code, boolean down) {
         if (down && client.gui.screen() != null) {
             return;
         }
 
-        int code = keyCode(key);
         for (KeyMapping mapping : KeyMappingHelper.MAPPINGS) {
             if (mapping.getKey() == code) {
                 mapping.setDown(down);
